@@ -149,9 +149,9 @@ public final class SPlatformWrapper extends AbstractPlatformSdk {
 	
 	@Override
 	protected void dispatchPay(OrderInfo order) {
-		// The price is multiplied by 100 and sent as a string, e.g. 6 becomes 600. The order id
-		// fills both of the last two arguments.
-		VqsManager.getInstance().Pay(payInfo.productPrice*100+"", payInfo.productName, order.orderId, order.orderId);
+		// The total (price × count) is multiplied by 100 and sent as a string, e.g. 6 × 2 becomes
+		// 1200. The order id fills both of the last two arguments.
+		VqsManager.getInstance().Pay(payInfo.productPrice*payInfo.productCount*100+"", payInfo.productName, order.orderId, order.orderId);
 	}
 
 	@Override

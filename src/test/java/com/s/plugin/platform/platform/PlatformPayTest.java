@@ -36,7 +36,7 @@ public class PlatformPayTest extends GameTestBase {
 		plugin.doPay(pay());
 		awaitCallback(8);
 		String[] paid = channel.getLastPay();
-		assertEquals("600", paid[0]);
+		assertEquals("1200", paid[0]);
 		assertEquals("120 gems", paid[1]);
 		assertFalse(paid[2].isEmpty());
 		assertEquals(paid[2], paid[3]);
