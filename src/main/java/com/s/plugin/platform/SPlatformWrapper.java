@@ -162,7 +162,7 @@ public final class SPlatformWrapper extends AbstractPlatformSdk {
 	
 	@Override
 	protected void onAntiAddictionRejected() {
-		reportAntiAddiction(2);
+		reportAntiAddiction(1);
 	}
 	
 	@Override

@@ -90,9 +90,9 @@ public class PlatformLoginTest extends GameTestBase {
 		plugin.doLogin();
 		awaitCallback(3);
 		plugin.doAntiAddictionQuery();
-		assertNotNull(callback(13));
+		assertEquals("{result=1}", callback(13));
 		Map<String, String> event = awaitEvent("certification");
 		assertEquals(plugin.getUser().get("userId"), event.get("uid"));
-		assertEquals("2", event.get("is_adult"));
+		assertEquals("1", event.get("is_adult"));
 	}
 }
