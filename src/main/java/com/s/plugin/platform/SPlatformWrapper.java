@@ -46,6 +46,11 @@ public final class SPlatformWrapper extends AbstractPlatformSdk {
 			}
 			if(mAssets != null){
 				Bitmap bm = BitmapFactory.decodeStream(mAssets);
+				try {
+					mAssets.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				final ImageView imageView = new ImageView(getActivity());
 				imageView.setImageBitmap(bm);
 				// The splash is layered over the existing content and only set to GONE after 3000
