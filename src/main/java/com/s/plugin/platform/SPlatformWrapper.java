@@ -37,17 +37,17 @@ public final class SPlatformWrapper extends AbstractPlatformSdk {
 		// makes the splash and VqsManager init run only once.
 		if(!splashShown){
 			splashShown = true;
-			InputStream mAssets;
+			InputStream splashStream;
 			try {
-				mAssets = getActivity().getAssets().open("splash.png");
+				splashStream = getActivity().getAssets().open("splash.png");
 			} catch (IOException e) {
 				e.printStackTrace();
-				mAssets = null;
+				splashStream = null;
 			}
-			if(mAssets != null){
-				Bitmap bm = BitmapFactory.decodeStream(mAssets);
+			if(splashStream != null){
+				Bitmap bm = BitmapFactory.decodeStream(splashStream);
 				try {
-					mAssets.close();
+					splashStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
