@@ -90,12 +90,12 @@ public abstract class AbstractPlatformSdk extends AbstractPlatformPlugin impleme
 			UiUtil.showToast(getActivity(), error);
 		}
 		
-		Map<String, String> tmpMap = new HashMap<String, String>();
+		Map<String, String> eventData = new HashMap<String, String>();
 		if (this.roleInfo != null){
-			tmpMap.put("level", this.roleInfo.roleLevel + "");
-			tmpMap.put("isnew", this.roleInfo.isNewRole ? "1" : "0");
+			eventData.put("level", this.roleInfo.roleLevel + "");
+			eventData.put("isnew", this.roleInfo.isNewRole ? "1" : "0");
 		}
-		reportEvent("role", tmpMap);
+		reportEvent("role", eventData);
 	}
 
 	@Override
@@ -386,10 +386,10 @@ public abstract class AbstractPlatformSdk extends AbstractPlatformPlugin impleme
 		// The certification event is sent only for users flagged with antiAddiction 1. Callback 13
 		// is always sent.
 		if(userInfo != null && loginVerify != null && 1 == loginVerify.antiAddiction){			
-			Map<String, String> tmpMap = new HashMap<String, String>();
-			tmpMap.put("uid", userInfo.userId);
-			tmpMap.put("is_adult", state + "");
-			reportEvent("certification", tmpMap);
+			Map<String, String> eventData = new HashMap<String, String>();
+			eventData.put("uid", userInfo.userId);
+			eventData.put("is_adult", state + "");
+			reportEvent("certification", eventData);
 		}
 		
 		Map<String, String> result = new HashMap<String, String>();
