@@ -175,7 +175,7 @@ public abstract class AbstractPlatformSdk extends AbstractPlatformPlugin impleme
 				tokenTimeoutWarned = true;
 			}
 			break;
-		default:;
+		default:
 			callback(4, error != null ? error.toMap() : null);
 			break;
 		}
@@ -264,9 +264,8 @@ public abstract class AbstractPlatformSdk extends AbstractPlatformPlugin impleme
 		payInfo.productDesc = skuDesc;
 		
 		// to server pay
-		Map<String, String> params = buildPayParams();
 		// The server answers through onPayOrder or onPayError.
-		new PayOrderRequest(getActivity(), params, this);
+		new PayOrderRequest(getActivity(), buildPayParams(), this);
 	}
 	
 	protected Map<String, String> buildPayParams() {
